@@ -27,16 +27,16 @@ public class QuasarixWidgetPlugin extends Plugin {
     public void actualizar(PluginCall call) {
         Context context = getContext();
 
-        SharedPreferences.Editor prefs = context
+        SharedPreferences.Editor editor = context
                 .getSharedPreferences(QuasarixWidgetProvider.PREFS, Context.MODE_PRIVATE)
                 .edit();
         // Missing values default to 0, but hayDatos is still set true, so the widget then shows
         // zeros instead of the placeholder.
-        prefs.putInt("racha", call.getInt("racha", 0));
-        prefs.putInt("kcal", call.getInt("kcal", 0));
-        prefs.putInt("objetivoKcal", call.getInt("objetivoKcal", 0));
-        prefs.putBoolean("hayDatos", true);
-        prefs.apply();
+        editor.putInt("racha", call.getInt("racha", 0));
+        editor.putInt("kcal", call.getInt("kcal", 0));
+        editor.putInt("objetivoKcal", call.getInt("objetivoKcal", 0));
+        editor.putBoolean("hayDatos", true);
+        editor.apply();
 
         // apply writes to disk in the background but updates the in-memory prefs at once, so this
         // rebuild already reads the new values.
